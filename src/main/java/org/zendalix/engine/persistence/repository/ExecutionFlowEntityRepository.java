@@ -1,0 +1,10 @@
+package org.zendalix.engine.persistence.repository;
+
+import org.zendalix.engine.persistence.model.ExecutionFlowEntity;
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/**
+ * Declares no queries of its own; only the inherited JpaRepository methods.
+ */
+public interface ExecutionFlowEntityRepository extends JpaRepository<ExecutionFlowEntity, Long> {
+}
