@@ -73,8 +73,8 @@ public class RepositorySystmService implements SystmService {
     }
 
     @Override
+    @Transactional
     public Systm getSystmAndFillProperties(final Long systmId) {
-        // Not annotated @Transactional, unlike getSystm.
         final Systm systm = converter.convert(systmEntityRepository.getOne(systmId));
         if (systm == null) {
             return null;
