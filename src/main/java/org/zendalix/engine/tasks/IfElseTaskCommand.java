@@ -64,9 +64,9 @@ public class IfElseTaskCommand extends SuperNextCommand {
         checkCommandProperties();
 
         // 3. Compare or evaluate the extractedValue.
-        EventLife prevEventLife = eventLifeService.getEventLifeByOrderAndEvent(eventLife.getOrder(), eventLife.getEvent());
+        EventLife prevEventLife = eventLifeService.getEventLifeByOrderAndEvent(eventLife.getOrder() - 1, eventLife.getEvent());
 
-        // Null means no event life was found for this order and event. This fails with the checked
+        // Null means the event has no event life at the order before this one. This fails with the checked
         // exception before anything is saved.
         if (prevEventLife == null) {
             // The API configuration wrong. The if-else command does not have the appropriated configuration.
