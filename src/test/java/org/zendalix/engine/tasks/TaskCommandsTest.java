@@ -96,11 +96,19 @@ public class TaskCommandsTest extends EngineTest {
     }
 
     /** Saves the event life of the command's step, as the flow does, and executes the command with it. */
-    private EventLife execute(final SuperCommand command, final int order, final String extractedValue) throws Exception {
+    private EventLife execute(final SuperCommand command, final int order) throws Exception {
         final EventLife eventLife = eventLifeService.save(EventLife.builder().event(event)
-            .task(command.getSuperTask()).order(order).extractedValue(extractedValue).eventStatus(EventStatusEnum.STARTED).build());
+            .task(command.getSuperTask()).order(order).eventStatus(EventStatusEnum.STARTED).build());
         command.execute(eventLife);
         return eventLife;
+    }
+
+    /** Runs the external first step, and reports the value extracted by its command as the executor does. */
+    private void externalStepExtracts(final int order, final String extractedValue) throws Exception {
+        execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), order);
+        final EventLife reported = commandsToBeExecutedService.processCommandsToBeExecuted("A").get(0).getEventLife();
+        reported.setExtractedValue(extractedValue);
+        eventLifeService.save(reported);
     }
 
     private String[] mailSubjects() throws MessagingException {
@@ -118,7 +126,7 @@ public class TaskCommandsTest extends EngineTest {
 
     @Test
     public void externalStepQueuesItsCommandForItsHostAndWaits() throws Exception {
-        final EventLife eventLife = execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), 1, null);
+        final EventLife eventLife = execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), 1);
 
         final List<CommandsToBeExecuted> commands = commandsToBeExecutedService.processCommandsToBeExecuted("A");
         assertEquals(1, commands.size());
@@ -129,10 +137,9 @@ public class TaskCommandsTest extends EngineTest {
 
     @Test
     public void ifElseStepRunsTheIfBranchAndTheFlowGoesOnAfterIt() throws Exception {
-        execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), 1, "10");
-        commandsToBeExecutedService.processCommandsToBeExecuted("A");
+        externalStepExtracts(1, "10");
 
-        execute(taskService.getCommandById(ifElse.getId()), 2, null);
+        execute(taskService.getCommandById(ifElse.getId()), 2);
 
         assertArrayEquals(new String[] {"high", "done"}, mailSubjects());
         assertEquals(EventStatusEnum.FINISHED, status(2));
@@ -143,10 +150,9 @@ public class TaskCommandsTest extends EngineTest {
 
     @Test
     public void ifElseStepRunsTheElseBranchWhenTheValueIsNotGreater() throws Exception {
-        execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), 1, "3");
-        commandsToBeExecutedService.processCommandsToBeExecuted("A");
+        externalStepExtracts(1, "3");
 
-        execute(taskService.getNextTaskRecursively(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow).getSuperTask()), 2, null);
+        execute(taskService.getNextTaskRecursively(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow).getSuperTask()), 2);
 
         assertArrayEquals(new String[] {"low", "done"}, mailSubjects());
     }
@@ -154,7 +160,7 @@ public class TaskCommandsTest extends EngineTest {
     @Test
     public void emailStepSendsTheMailAndEndsTheFlowAsItsLastStep() throws Exception {
         final SuperCommand done = taskService.getNextTask(null, null, flow.getId(), 2).get(0);
-        execute(done, 1, null);
+        execute(done, 1);
 
         final MimeMessage[] messages = greenMail.getReceivedMessages();
         assertEquals(1, messages.length);
@@ -167,15 +173,14 @@ public class TaskCommandsTest extends EngineTest {
     @Test
     public void ifElseStepFailsWithoutAStepBeforeOrOnANonNumber() throws Exception {
         try {
-            execute(taskService.getCommandById(ifElse.getId()), 1, null);
+            execute(taskService.getCommandById(ifElse.getId()), 1);
             fail("no step before the if-else");
         } catch (final ReactionExecutionFlowException e) {
             assertEquals(0, greenMail.getReceivedMessages().length);
         }
-        execute(taskService.getTopByExecutionFlowEntityOrderByOrderAsc(flow), 2, "many");
-        commandsToBeExecutedService.processCommandsToBeExecuted("A");
+        externalStepExtracts(2, "many");
         try {
-            execute(taskService.getCommandById(ifElse.getId()), 3, null);
+            execute(taskService.getCommandById(ifElse.getId()), 3);
             fail("the extracted value is not a number");
         } catch (final ReactionRuntimeException e) {
             assertEquals("The value 'many' has to be a number but it is not!", e.getMessage());
@@ -187,14 +192,14 @@ public class TaskCommandsTest extends EngineTest {
         final long queued = commandsToBeExecutedEntityRepository.count();
         final TaskEntity noHost = taskEntityRepository.save(TaskEntity.builder().taskType(TaskTypeEnum.EXTERNAL).command("df -h").build());
         try {
-            execute(taskService.getCommandById(noHost.getId()), 1, null);
+            execute(taskService.getCommandById(noHost.getId()), 1);
             fail("the external task has no host");
         } catch (final ReactionRuntimeException e) {
             assertEquals(queued, commandsToBeExecutedEntityRepository.count());
         }
         final TaskEntity noRecipients = taskEntityRepository.save(mail(1, "lost").mailRecipients(null).build());
         try {
-            execute(taskService.getCommandById(noRecipients.getId()), 2, null);
+            execute(taskService.getCommandById(noRecipients.getId()), 2);
             fail("the e-mail task has no recipients");
         } catch (final ReactionRuntimeException e) {
             assertEquals(0, greenMail.getReceivedMessages().length);
