@@ -84,13 +84,13 @@ public class RepositoryTaskService implements TaskService {
             final TaskEntity primaryTaskEntity = taskEntity.getPrimaryTaskEntity();
             final TaskEntity secondaryTaskEntity = taskEntity.getSecondaryTaskEntity();
             final ExecutionFlowEntity executionFlowEntity = taskEntity.getExecutionFlowEntity();
-            final List<TaskEntity> nextTaskEntities = taskEntityRepository.findNextTask(
+            final SuperCommand nextCommand = firstCommand(taskEntityRepository.findNextTask(
                 primaryTaskEntity == null ? null : primaryTaskEntity.getId(),
                 secondaryTaskEntity == null ? null : secondaryTaskEntity.getId(),
                 executionFlowEntity == null ? null : executionFlowEntity.getId(),
-                taskEntity.getOrder());
-            if (!nextTaskEntities.isEmpty()) {
-                return toCommand(nextTaskEntities.get(0));
+                taskEntity.getOrder()));
+            if (nextCommand != null) {
+                return nextCommand;
             }
             // end of a branch: go on after the if-else that holds it
             taskEntity = primaryTaskEntity != null ? primaryTaskEntity : secondaryTaskEntity;
@@ -111,8 +111,8 @@ public class RepositoryTaskService implements TaskService {
             command = new ExternalTaskCommand((ExternalTask) task);
         } else if (task instanceof InternalIfElseTask) {
             final InternalIfElseTask internalIfElseTask = (InternalIfElseTask) task;
-            internalIfElseTask.setFirstCommandInIf(first(getByPrimaryTaskOrderBy(task.getId())));
-            internalIfElseTask.setFirstCommandInElse(first(getBySecondaryTaskOrderBy(task.getId())));
+            internalIfElseTask.setFirstCommandInIf(firstCommand(taskEntityRepository.findByPrimaryTaskEntityOrderByOrderAsc(taskEntity)));
+            internalIfElseTask.setFirstCommandInElse(firstCommand(taskEntityRepository.findBySecondaryTaskEntityOrderByOrderAsc(taskEntity)));
             command = new IfElseTaskCommand(internalIfElseTask);
         } else {
             command = new EmailSendingTaskCommand((EmailSendingTask) task);
@@ -121,7 +121,7 @@ public class RepositoryTaskService implements TaskService {
         return command;
     }
 
-    private static SuperCommand first(final List<SuperCommand> commands) {
-        return commands.isEmpty() ? null : commands.get(0);
+    private SuperCommand firstCommand(final List<TaskEntity> taskEntities) {
+        return taskEntities.isEmpty() ? null : toCommand(taskEntities.get(0));
     }
 }
