@@ -75,7 +75,7 @@ public class RepositorySystmService implements SystmService {
     @Override
     @Transactional
     public Systm getSystmAndFillProperties(final Long systmId) {
-        final Systm systm = converter.convert(systmEntityRepository.getOne(systmId));
+        final Systm systm = converter.convert(systmEntityRepository.findOne(systmId));
         if (systm == null) {
             return null;
         }
@@ -136,8 +136,7 @@ public class RepositorySystmService implements SystmService {
 
         // host
         Boolean logHeaderPatternEnabled = systm.getLogHeaderPatternEnabled();
-        // An empty host counts as missing here. The parent lookup, however, skips only null, so an
-        // empty host on a parent is taken as is.
+        // An empty host counts as missing, here and in the parent lookup.
         if (systm.getHost() == null || systm.getHost().length() == 0) {
             systm.setHost(getHostFromParentSystm(systm.getParent()));
         }
@@ -197,7 +196,7 @@ public class RepositorySystmService implements SystmService {
     }
 
     /**
-     * Method to get host value from any parent systems. Goes up by recursion to search for the value non-null value
+     * Method to get host value from any parent systems. Goes up by recursion to search for the value non-empty value
      * within the parents of a systm record. If top reached and value not found then it throws exception.
      *
      * @param parent
@@ -207,11 +206,12 @@ public class RepositorySystmService implements SystmService {
         if (parent == null) {
             throw new ReactionRuntimeException("The host value is not defined!");
         }
-        return parent.getHost() == null ? getHostFromParentSystm(parent.getParent()) : parent.getHost();
+        return parent.getHost() == null || parent.getHost().length() == 0 ? getHostFromParentSystm(
+            parent.getParent()) : parent.getHost();
     }
 
     /**
-     * Method to get LogHeaderPattern value from any parent systems. Goes up by recursion to search for the value non-null
+     * Method to get LogHeaderPattern value from any parent systems. Goes up by recursion to search for the value non-empty
      * value within the parents of a systm record. If top reached and value not found then it returns null.
      *
      * @param parent
@@ -222,8 +222,8 @@ public class RepositorySystmService implements SystmService {
         if (parent == null) {
             return null;
         }
-        return parent.getLogHeaderPattern() == null ? getLogHeaderPatternFromParentSystm(
-            parent.getParent()) : parent.getLogHeaderPattern();
+        return parent.getLogHeaderPattern() == null || parent.getLogHeaderPattern().length() == 0
+            ? getLogHeaderPatternFromParentSystm(parent.getParent()) : parent.getLogHeaderPattern();
     }
 
     /**
@@ -241,7 +241,7 @@ public class RepositorySystmService implements SystmService {
     }
 
     /**
-     * Method to get LogPath value from any parent systems. Goes up by recursion to search for the value non-null value
+     * Method to get LogPath value from any parent systems. Goes up by recursion to search for the value non-empty value
      * within the parents of a systm record. If top reached and value not found then it throws exception.
      *
      * @param parent
@@ -252,7 +252,8 @@ public class RepositorySystmService implements SystmService {
         if (parent == null) {
             throw new ReactionRuntimeException("The LogPath value is not defined!");
         }
-        return parent.getLogPath() == null ? getLogPathFromParentSystm(parent.getParent()) : parent.getLogPath();
+        return parent.getLogPath() == null || parent.getLogPath().length() == 0 ? getLogPathFromParentSystm(
+            parent.getParent()) : parent.getLogPath();
     }
 
     /**

@@ -79,6 +79,7 @@ public class RepositorySystmServiceTest extends EngineTest {
         final SystmEntity logFile = logFileBelowGroup("fill-host");
 
         assertInherited(systmService.getSystmAndFillProperties(logFile.getId()), "fill-host");
+        assertNull(systmService.getSystmAndFillProperties(-1L));
 
         final Systm unfilled = systmService.getSystm(logFile.getId());
         assertNull(unfilled.getLogPath());
