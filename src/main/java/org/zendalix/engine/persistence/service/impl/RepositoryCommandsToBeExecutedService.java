@@ -31,10 +31,8 @@ public class RepositoryCommandsToBeExecutedService implements CommandsToBeExecut
     @Override
     @Transactional
     public void save(final CommandsToBeExecuted commandsToBeExecuted) {
-        // The entity returned by save is kept in a local but not used further; the method returns
-        // nothing.
         final CommandsToBeExecutedEntity entity = commandsToBeExecutedToEntityConverter.convert(commandsToBeExecuted);
-        final CommandsToBeExecutedEntity savedEntity = commandsToBeExecutedEntityRepository.save(entity);
+        commandsToBeExecutedEntityRepository.save(entity);
     }
 
     @Override
