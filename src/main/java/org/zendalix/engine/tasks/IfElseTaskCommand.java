@@ -151,10 +151,9 @@ public class IfElseTaskCommand extends SuperNextCommand {
      * Converting methods for comparing and evaluating.
      *
      * @param value the value to be converted
-     * @param <T>   the type parameter
      * @return the value as a Double if the task's if-value is a number, otherwise the value itself
      */
-    private <T> Object convert(String value) {
+    private Object convert(String value) {
         // A null flag counts as false, so values are then compared as strings.
         if (internalIfElseTask.getIfValueNumber() != null && internalIfElseTask.getIfValueNumber()) {
             try {
