@@ -2,8 +2,7 @@ package org.zendalix.engine.auth;
 
 import java.util.List;
 
-public
-class LdapAuthQuery implements AuthQuery {
+public class LdapAuthQuery implements AuthQuery {
     @Override
     public List<String> getEmailsByPermissionsAndAccesGroups(final List<String> permissions,
                                                              final List<String> accessGroups) {
